@@ -1,0 +1,12 @@
+module counter(clk, en, q);
+  input clk;
+  input en;
+  output [1:0] q;
+  reg [1:0] q;
+  initial q = 0;
+  always @(posedge clk)
+    if (en) begin
+      if (q == 2) q <= 0;
+      else q <= q + 1;
+    end
+endmodule

@@ -1,0 +1,4 @@
+module broken(clk, q)
+  input clk;
+  output q;
+endmodule
