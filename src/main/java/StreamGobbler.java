@@ -20,11 +20,9 @@ public class StreamGobbler extends Thread {
 	public void run() {
 		try (BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
 			String line;
-			String separator = "";
-			// lines are joined with "\n"
+			// every line keeps its own line break, the last one too
 			while ((line = br.readLine()) != null) {
-				text.append(separator).append(line);
-				separator = "\n";
+				text.append(line).append("\n");
 			}
 		} catch (IOException ioException) {
 			ioException.printStackTrace();

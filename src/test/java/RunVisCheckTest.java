@@ -43,6 +43,7 @@ public class RunVisCheckTest extends WindowDriver {
 		assertArrayEquals(new String[][] { { "Initial", "Initial", "Initial", "0 0", "0 0" },
 				{ "en:1 ", "0 0", "0 0", "0 1", "0 1" }, { "en:1 ", "0 1", "0 1", "1 0", "1 0" },
 				{ "en:1 ", "1 0", "1 0", "1 1", "0 0" }, { "en:1 ", "1 1", "0 0", "Null", "Null" } }, rows);
+		assertTrue(result.getText().contains("Networks are NOT sequentially equivalent.\n"));
 
 		openFiles(resource("gate_and.v"), resource("gate_or.v"));
 		click(menuItem("Run", "Run VIS equivalence check"));
