@@ -79,6 +79,7 @@ public class LoadCfgFile {
 					verilog2Path = temp.substring(13);
 				}
 			}
+			input.close();
 		}
 
 

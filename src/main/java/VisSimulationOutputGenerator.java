@@ -53,8 +53,11 @@ public class VisSimulationOutputGenerator {
 		int exitValue = 0;
 
 		// for verilog1
-		// creating vector file1
-		makeVectorInputFile (visRandomSimulateResult1, vectorFile1);
+		// creating vector file1; a file that could not be written gives 20, as an IOException
+		// does in RunVisSimulate
+		if (!makeVectorInputFile (visRandomSimulateResult1, vectorFile1)) {
+			return 20;
+		}
 		RunVisSimulate visSimulate = new RunVisSimulate(mv1Path, visPath, vectorFile1);
 		exitValue = visSimulate.run();
 		// if exit value is not 0, it is not necessary to read the file because it may be an error outcome.
@@ -66,7 +69,9 @@ public class VisSimulationOutputGenerator {
 
 		// for verilog2
 		// creating vector file2
-		makeVectorInputFile (visRandomSimulateResult2, vectorFile2);
+		if (!makeVectorInputFile (visRandomSimulateResult2, vectorFile2)) {
+			return 20;
+		}
 		visSimulate = new RunVisSimulate (mv2Path, visPath, vectorFile2);
 		exitValue = visSimulate.run();
 		// if exit value is not 0, it is not necessary to read the file because it may be an error outcome.
@@ -87,8 +92,8 @@ public class VisSimulationOutputGenerator {
 		return simulateOutput2;
 	}
 
-	// make simulation vector/pattern input file
-	private void makeVectorInputFile (String randomSimulateResult, String vectorFile) {
+	// make simulation vector/pattern input file; false if it could not be written
+	private boolean makeVectorInputFile (String randomSimulateResult, String vectorFile) {
 		// getItems reads between consecutive headers, so they must appear in this order in the
 		// simulate output.
 		String formInputs = ".inputs ";
@@ -129,7 +134,9 @@ public class VisSimulationOutputGenerator {
 			fw.close();
 		} catch (IOException ioException) {
 			ioException.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	// give all the bit pattern by state using visOutput and numberOfStates(obtained from visOutput) and return to the calling method in array form
@@ -157,11 +164,10 @@ public class VisSimulationOutputGenerator {
 			String privBitPattern = null;
 			// get the 1st bit state from visoutput
 			try {
-				// Each value is the rest of the line after the first match of the input name and
-				// one separator character.
+				// Each value is the rest of the first line that starts with the input name and ':'.
 				visOutputTemp = visOutput.substring(visOutput.indexOf("--On input:"));
 				for (int i=0; i< verilogInputs.length; i++) {
-					firstBitPattern = firstBitPattern + visOutputTemp.substring(visOutputTemp.indexOf(verilogInputs[i]) + verilogInputs[i].length()+1, visOutputTemp.indexOf("\n",visOutputTemp.indexOf(verilogInputs[i]) + verilogInputs[i].length()+1))+ " ";
+					firstBitPattern = firstBitPattern + visOutputTemp.substring(visOutputTemp.indexOf("\n" + verilogInputs[i] + ":") + verilogInputs[i].length()+2, visOutputTemp.indexOf("\n",visOutputTemp.indexOf("\n" + verilogInputs[i] + ":") + verilogInputs[i].length()+2))+ " ";
 				}
 			}
 			catch (IndexOutOfBoundsException indexOutOfBoundsException) {
@@ -201,9 +207,10 @@ public class VisSimulationOutputGenerator {
 							}
 						}
 						catch (IndexOutOfBoundsException indexOutOfBoundsException) {
-							// On failure this entry stays null and the previous pattern carries
+							// On failure this entry repeats the previous pattern, which carries
 							// forward.
 							indexOutOfBoundsException.printStackTrace();
+							vectorArray[i] = privBitPattern;
 						}
 				}
 			}
@@ -337,9 +344,9 @@ public class VisSimulationOutputGenerator {
 	}
 
 	// write file using two types of writing decided by the itemNL
-	private void writeFile (String form, String[] item, BufferedWriter bw, boolean itemNL) {
+	private void writeFile (String form, String[] item, BufferedWriter bw, boolean itemNL) throws IOException {
 		// With itemNL each item gets its own line; otherwise all share one line ended by "\n". A
-		// null form or item array is skipped.
+		// null form or item array is skipped. A failed write is passed on to the caller.
 		int i=0;
 		String newLine = "\n";
 		if (itemNL) {
@@ -354,6 +361,7 @@ public class VisSimulationOutputGenerator {
 			}
 			catch(IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		else {
@@ -368,6 +376,7 @@ public class VisSimulationOutputGenerator {
 			}
 			catch(IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}

@@ -52,11 +52,12 @@ public class VisSimulationOutputParser {
 	 
 	 
 .start_vectors
-raw_in;   raw_curr; raw_out;
+
+# raw_in;   raw_curr; raw_out;
  00000000; 00000000; 000000000000000000;
  00000000; 00010000; 001000000000000000;
  10001111; 00010100; 001100000000000000;
-.end_vectors
+# Final State : 00010100
 	 *
 	 */
 	public VisSimulationOutputParser (String simulOutput) {
@@ -93,7 +94,7 @@ raw_in;   raw_curr; raw_out;
 			this.simulResult = simulResult.substring(simulResult.indexOf(".initial"));
 			//get the initial state line
 			this.initialState = simulResult.substring(9, simulResult.indexOf("\n"));
-			//ignore the initial state line, and ignore ".start_vectors" line
+			//ignore the initial state line, and ignore ".start_vectors" line, the blank line and "# "
 			this.simulResult = simulResult.substring(simulResult.indexOf(".start_vectors") + 18);
 			//read name list line
 			String[] temp = null;
