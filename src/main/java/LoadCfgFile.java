@@ -38,7 +38,7 @@ public class LoadCfgFile {
 			input = new Scanner (new File(configFile));
 		}
 
-		catch (FileNotFoundException fileNotFoundEception) {
+		catch (FileNotFoundException fileNotFoundException) {
 			System.err.println ("Error opening \"config.cfg\".");
 			System.exit(1);
 		}
@@ -160,8 +160,8 @@ public class LoadCfgFile {
 			// Failures are only printed and are not reported to the caller.
 			e.printStackTrace();
 		}
-		catch (NullPointerException nullPonterException) {
-			nullPonterException.printStackTrace();
+		catch (NullPointerException nullPointerException) {
+			nullPointerException.printStackTrace();
 		}
 	}
 

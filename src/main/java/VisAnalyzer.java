@@ -3,7 +3,7 @@ import javax.swing.SwingUtilities;
 
 public class VisAnalyzer {
 
-	public static void main(String [] srgs) {
+	public static void main(String [] args) {
 
 		// The window is built on the event dispatch thread.
 		SwingUtilities.invokeLater(new Runnable() {

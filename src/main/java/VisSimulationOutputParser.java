@@ -153,10 +153,10 @@ public class VisSimulationOutputParser {
 	}
 	
 	/**
-	 * getInputStringBitArray gets the simulation witness output input array in VIS format
+	 * getInputsStringBitArray gets the simulation witness output input array in VIS format
 	 * where the array in bit-wise
 	 */
-	public String[] getInputsStirngBitArray(){
+	public String[] getInputsStringBitArray(){
 		return inputs;
 	}
 	
@@ -224,7 +224,7 @@ public class VisSimulationOutputParser {
 	
 	
 	/**
-	 * getInputsStirngIntArrayWithName gets the value of the inputs
+	 * getInputsStringIntArrayWithName gets the value of the inputs
 	 * return with format "name0:value0 name1:value1 name2:value2"
 	 */	
 	public String[] getInputsStringIntArrayWithName(){
