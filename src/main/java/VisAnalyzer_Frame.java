@@ -525,9 +525,9 @@ public class VisAnalyzer_Frame extends JFrame {
 		final Object[] columnHeader = { "# state", "input", "File1\nOutput",
 				"File2\nOutput", "File1\nState", "File2\nState" };
 		// The table has one row per simulated state plus two more. Row 0 is the initial state and
-		// row noStates+1 is the final step. For example, noStates = 3 gives 5 rows, numbered 0 to
-		// 4.
-		final Object[][] tableContent = new Object[output1.getNoStates() + 2][columnHeader.length];
+		// row numberOfStates+1 is the final step. For example, numberOfStates = 3 gives 5 rows,
+		// numbered 0 to 4.
+		final Object[][] tableContent = new Object[output1.getNumberOfStates() + 2][columnHeader.length];
 
 		tableContent[0][0] = new Integer(0);
 		tableContent[0][1] = new String("Initial");
@@ -539,7 +539,7 @@ public class VisAnalyzer_Frame extends JFrame {
 		// Rows 1..n take input and output from index i-1 and latches from index i. The latch
 		// arrays therefore need n+1 entries, and the input and output arrays need n+1 entries for
 		// the final row.
-		for (int i = 1; i <= output1.getNoStates(); i++) {
+		for (int i = 1; i <= output1.getNumberOfStates(); i++) {
 			tableContent[i][0] = i;
 			tableContent[i][1] = output1.getInputsStringIntArrayWithName()[i-1];
 			tableContent[i][2] = output1.getOutputStringBitArray()[i - 1];
@@ -550,15 +550,15 @@ public class VisAnalyzer_Frame extends JFrame {
 
 		// Both parsers are indexed with output1's state count, so the two simulations must report
 		// the same number of states. The final row has no following latch state and shows "Null".
-		tableContent[output1.getNoStates() + 1][0] = output1.getNoStates() + 1;
-		tableContent[output1.getNoStates() + 1][1] = output1
-				.getInputsStringIntArrayWithName()[output1.getNoStates()];
-		tableContent[output1.getNoStates() + 1][2] = output1.getOutputStringBitArray()[output1
-				.getNoStates()];
-		tableContent[output1.getNoStates() + 1][3] = output2.getOutputStringBitArray()[output1
-				.getNoStates()];
-		tableContent[output1.getNoStates() + 1][4] = new String("Null");
-		tableContent[output1.getNoStates() + 1][5] = new String("Null");
+		tableContent[output1.getNumberOfStates() + 1][0] = output1.getNumberOfStates() + 1;
+		tableContent[output1.getNumberOfStates() + 1][1] = output1
+				.getInputsStringIntArrayWithName()[output1.getNumberOfStates()];
+		tableContent[output1.getNumberOfStates() + 1][2] = output1.getOutputStringBitArray()[output1
+				.getNumberOfStates()];
+		tableContent[output1.getNumberOfStates() + 1][3] = output2.getOutputStringBitArray()[output1
+				.getNumberOfStates()];
+		tableContent[output1.getNumberOfStates() + 1][4] = new String("Null");
+		tableContent[output1.getNumberOfStates() + 1][5] = new String("Null");
 
 		DefaultTableModel dm = new DefaultTableModel(tableContent, columnHeader);
 

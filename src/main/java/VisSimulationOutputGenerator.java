@@ -161,7 +161,7 @@ public class VisSimulationOutputGenerator {
 			break;
 		default: // >= 1
 			String firstBitPattern = "";
-			String privBitPattern = null;
+			String previousBitPattern = null;
 			// get the 1st bit state from visoutput
 			try {
 				// Each value is the rest of the first line that starts with the input name and ':'.
@@ -175,7 +175,7 @@ public class VisSimulationOutputGenerator {
 			}
 			// to make sure that bits are separated by space.
 			firstBitPattern = firstBitPattern.trim();
-			privBitPattern = firstBitPattern;
+			previousBitPattern = firstBitPattern;
 			// There are statesNo + 2 entries. For example, statesNo 3 gives "\n", states 1 to 3,
 			// and a repeat of state 3.
 			vectorArray = new String[statesNo+2];
@@ -198,23 +198,23 @@ public class VisSimulationOutputGenerator {
 							// A state's block ends at the next state label, or for the last state
 							// at the verdict line.
 							if ( remaining.indexOf(getGoesToState(i+1)) != -1 ) {  // check whether not at the last state (goesToState)
-								vectorArray[i] = makeBitPattern(privBitPattern, remaining.substring (0, remaining.indexOf(getGoesToState(i+1))).trim(), verilogInputs);
-								privBitPattern = vectorArray[i];
+								vectorArray[i] = makeBitPattern(previousBitPattern, remaining.substring (0, remaining.indexOf(getGoesToState(i+1))).trim(), verilogInputs);
+								previousBitPattern = vectorArray[i];
 							}
 							else { //last state
-								vectorArray[i] = makeBitPattern(privBitPattern, remaining.substring (0, remaining.indexOf("Networks are NOT sequentially equivalent.")).trim(), verilogInputs);
-								privBitPattern = vectorArray[i];
+								vectorArray[i] = makeBitPattern(previousBitPattern, remaining.substring (0, remaining.indexOf("Networks are NOT sequentially equivalent.")).trim(), verilogInputs);
+								previousBitPattern = vectorArray[i];
 							}
 						}
 						catch (IndexOutOfBoundsException indexOutOfBoundsException) {
 							// On failure this entry repeats the previous pattern, which carries
 							// forward.
 							indexOutOfBoundsException.printStackTrace();
-							vectorArray[i] = privBitPattern;
+							vectorArray[i] = previousBitPattern;
 						}
 				}
 			}
-			vectorArray[vectorArray.length-1] = makeLastBitPattern(privBitPattern);
+			vectorArray[vectorArray.length-1] = makeLastBitPattern(previousBitPattern);
 			break;
 		}
 		return vectorArray;
@@ -227,19 +227,19 @@ public class VisSimulationOutputGenerator {
 	}
 
 	// make bit pattern using the visOutput by state and except the last state
-	private String makeBitPattern (String privBitPattern, String stateText, String inputs[]) {
+	private String makeBitPattern (String previousBitPattern, String stateText, String inputs[]) {
 
-		// in case of <Unchanged>, return the privBitPattern
+		// in case of <Unchanged>, return the previousBitPattern
 		if ( stateText.equals("<Unchanged>") ) {
 			// "<Unchanged>" means every input keeps its previous bit.
-			return privBitPattern;
+			return previousBitPattern;
 		}
 
 		char[] bitPattern = new char[inputs.length];
 
 
-		// assign 1st bit pattern(privBitPattern) to the bitPattern (before it is modified)
-		bitPattern = assignBitFromPrivBitPattern(privBitPattern, inputs.length);
+		// assign 1st bit pattern(previousBitPattern) to the bitPattern (before it is modified)
+		bitPattern = assignBitFromPreviousBitPattern(previousBitPattern, inputs.length);
 
 
 		// replace the modified bit pattern with the bits of the just after inputs labels by
@@ -286,7 +286,7 @@ public class VisSimulationOutputGenerator {
 
 	// assign the 1st bit corresponding to the bitPattern to the return char array
 	// assuming the input bitPattern is separated by space
-	private char[] assignBitFromPrivBitPattern (String bitPattern, int length) {
+	private char[] assignBitFromPreviousBitPattern (String bitPattern, int length) {
 		char [] temp = new char[length];
 		try {
 			for (int i=0; i< length; i++) {

@@ -41,7 +41,7 @@ public class VisSimulationOutputParser {
 	private String initialState;	
 
 	//number of states for the witness
-	private int NoStates;
+	private int numberOfStates;
 
 	
 	/**
@@ -61,7 +61,7 @@ public class VisSimulationOutputParser {
 	 *
 	 */
 	public VisSimulationOutputParser (String simulOutput) {
-		// The fields below stay null, and NoStates stays 0, until run() succeeds. The WithName
+		// The fields below stay null, and numberOfStates stays 0, until run() succeeds. The WithName
 		// methods read inputs and latches, so call run() first.
 		this.simulResult = simulOutput;
 
@@ -78,7 +78,7 @@ public class VisSimulationOutputParser {
 		this.latchesName = null;
 		this.outputName = null;
 		this.initialState = null;
-		this.NoStates = 0;
+		this.numberOfStates = 0;
 	}
 	
 	/**
@@ -122,18 +122,18 @@ public class VisSimulationOutputParser {
 			// The +2 skip above removes the newline and one more character, but only from the
 			// first vector line. Later lines keep their leading space, which trim removes below.
 			temp = simulResult.split("\n");
-			// There is one slot per line. NoStates is set one lower, so the loop bound 0..NoStates
-			// covers every line.
+			// There is one slot per line. numberOfStates is set one lower, so the loop bound
+			// 0..numberOfStates covers every line.
 			this.inputs = new String[temp.length];
 			this.latches = new String[temp.length];
 			this.output = new String[temp.length];
 			
 			//total number of states
-			NoStates = temp.length - 1;
+			numberOfStates = temp.length - 1;
 
 
 			//read by word
-			for (int i = 0; i <= NoStates; i++) {
+			for (int i = 0; i <= numberOfStates; i++) {
 				// A line with fewer than three ';' fields throws here. run then returns 10 with
 				// these arrays only partly filled.
 				String[] fields = temp[i].split(";");
@@ -374,10 +374,10 @@ public class VisSimulationOutputParser {
 	}
 
 	/**
-	 * @return the numberStates
+	 * @return the numberOfStates
 	 */
-	public int getNoStates() {
-		return NoStates;
+	public int getNumberOfStates() {
+		return numberOfStates;
 	}
 	
 }

@@ -24,7 +24,7 @@ public class RulesTest {
 	public void parserReadsNamesIntegersAndSteps() {
 		VisSimulationOutputParser parser = new VisSimulationOutputParser(SIMULATION);
 		assertEquals(0, parser.run());
-		assertEquals(1, parser.getNoStates());
+		assertEquals(1, parser.getNumberOfStates());
 		assertEquals("0 0", parser.getInitialState());
 		assertArrayEquals(new String[] { "en:1 a:2 ", "en:0 a:1 " }, parser.getInputsStringIntArrayWithName());
 		assertArrayEquals(new String[] { "0 0", "0 1" }, parser.getLatchesStringBitArray());
