@@ -59,8 +59,7 @@ public class RunVis {
 			pw.flush();
 
 			// wait for the external program to terminate
-			int exitVal = proc.waitFor();
-			return exitVal;
+			return proc.waitFor();
 		} 
 		catch (SecurityException securityException) {
 			// Failures map to fixed codes 10 to 50 instead of a process exit value.

@@ -82,9 +82,7 @@ public class RunVisSimulate {
 			outputGobbler.start();
 
 			// wait for the external program to terminate
-			int exitVal = proc.waitFor();
-
-			return exitVal;
+			return proc.waitFor();
 		} 
 		catch (SecurityException securityException) {
 			// Exceptions map to the same fixed codes 10 to 50 as in RunVis.

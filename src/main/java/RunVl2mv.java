@@ -41,8 +41,7 @@ public class RunVl2mv {
 
 			
 			// wait for the external program to terminate
-			int exitVal = proc.waitFor();
-			return exitVal;
+			return proc.waitFor();
 		} 
 		catch (SecurityException securityException) {
 			// Failures return fixed codes 10 to 50 rather than an exit value.

@@ -377,9 +377,8 @@ public class VisAnalyzer_Frame extends JFrame {
 		}
 
 		// execute vl2mv
-		int vl2mvResult = 0;
 		RunVl2mv makeMvFile = new RunVl2mv(vl2mvPath, verilog1Path);
-		vl2mvResult = makeMvFile.run();
+		int vl2mvResult = makeMvFile.run();
 		vl2mvStr = makeMvFile.getMessage();
 
 		// The first file is converted before the second. A failure stops the run, shows the output
@@ -413,9 +412,8 @@ public class VisAnalyzer_Frame extends JFrame {
 		}
 
 		// run vis seq_verify on both mv files
-		int visResult = 0;
 		RunVis runSeqVerify = new RunVis(visPath, mv1Path, mv2Path);
-		visResult = runSeqVerify.run();
+		int visResult = runSeqVerify.run();
 		visStr += runSeqVerify.getMessage();
 
 		// A run counts as failed if vis exits non-zero, prints nothing, or prints an eqv error.
@@ -445,8 +443,7 @@ public class VisAnalyzer_Frame extends JFrame {
 				// run simulator
 				VisSimulationOutputGenerator visSimulateGenerator = new VisSimulationOutputGenerator(
 						mv1Path, mv2Path, visPath, visStr);
-				int exitValue = 0;
-				exitValue = visSimulateGenerator.run();
+				int exitValue = visSimulateGenerator.run();
 
 				// On simulator failure the method returns before the result text is updated, so
 				// the result area still shows what it held before this run.
@@ -529,10 +526,10 @@ public class VisAnalyzer_Frame extends JFrame {
 		// numbered 0 to 4.
 		final Object[][] tableContent = new Object[output1.getNumberOfStates() + 2][columnHeader.length];
 
-		tableContent[0][0] = new Integer(0);
-		tableContent[0][1] = new String("Initial");
-		tableContent[0][2] = new String("Initial");
-		tableContent[0][3] = new String("Initial");
+		tableContent[0][0] = 0;
+		tableContent[0][1] = "Initial";
+		tableContent[0][2] = "Initial";
+		tableContent[0][3] = "Initial";
 		tableContent[0][4] = output1.getLatchesStringBitArray()[0];
 		tableContent[0][5] = output2.getLatchesStringBitArray()[0];
 
@@ -557,8 +554,8 @@ public class VisAnalyzer_Frame extends JFrame {
 				.getNumberOfStates()];
 		tableContent[output1.getNumberOfStates() + 1][3] = output2.getOutputStringBitArray()[output1
 				.getNumberOfStates()];
-		tableContent[output1.getNumberOfStates() + 1][4] = new String("Null");
-		tableContent[output1.getNumberOfStates() + 1][5] = new String("Null");
+		tableContent[output1.getNumberOfStates() + 1][4] = "Null";
+		tableContent[output1.getNumberOfStates() + 1][5] = "Null";
 
 		DefaultTableModel dm = new DefaultTableModel(tableContent, columnHeader);
 
@@ -905,14 +902,13 @@ public class VisAnalyzer_Frame extends JFrame {
 		fileMenu.addSeparator();
 		fileMenu.add(setConfigItem);
 		fileMenu.add(exitItem);
-		openVerilogSourcesItem.setActionCommand(new Integer(OPEN_FILES)
-				.toString());
+		openVerilogSourcesItem.setActionCommand(Integer.toString(OPEN_FILES));
 		openVerilogSourcesItem.addActionListener(menuEventHandler);
-		setConfigItem.setActionCommand(new Integer(CONFIG).toString());
+		setConfigItem.setActionCommand(Integer.toString(CONFIG));
 		setConfigItem.addActionListener(menuEventHandler);
 
 		exitItem.addActionListener(menuEventHandler);
-		exitItem.setActionCommand(new Integer(EXIT).toString());
+		exitItem.setActionCommand(Integer.toString(EXIT));
 		bar.add(fileMenu);
 
 		// Run menu
@@ -926,7 +922,7 @@ public class VisAnalyzer_Frame extends JFrame {
 
 		runMenu.add(runVISItem);
 		runVISItem.addActionListener(menuEventHandler);
-		runVISItem.setActionCommand(new Integer(RUN_VIS).toString());
+		runVISItem.setActionCommand(Integer.toString(RUN_VIS));
 		bar.add(runMenu);
 
 		// help menu
@@ -937,7 +933,7 @@ public class VisAnalyzer_Frame extends JFrame {
 
 		helpMenu.add(aboutItem);
 		aboutItem.addActionListener(menuEventHandler);
-		aboutItem.setActionCommand(new Integer(ABOUT).toString());
+		aboutItem.setActionCommand(Integer.toString(ABOUT));
 		bar.add(helpMenu);
 	}
 
@@ -1178,7 +1174,7 @@ public class VisAnalyzer_Frame extends JFrame {
 		JButton button = new JButton();
 		button.setToolTipText(toolTip);
 		button.setIcon(icon);
-		button.setActionCommand(new Integer(actionCmd).toString());
+		button.setActionCommand(Integer.toString(actionCmd));
 		button.addActionListener(menuEventHandler);
 
 		return button;
@@ -1187,7 +1183,7 @@ public class VisAnalyzer_Frame extends JFrame {
 	private JButton createJButton(String title, String toolTip, int actionCmd) {
 		JButton button = new JButton(title);
 		button.setToolTipText(toolTip);
-		button.setActionCommand(new Integer(actionCmd).toString());
+		button.setActionCommand(Integer.toString(actionCmd));
 		button.addActionListener(menuEventHandler);
 
 		return button;

@@ -143,7 +143,7 @@ public class VisSimulationOutputGenerator {
 	private String[] getBitPattern (String visOutput, int statesNo, String [] verilogInputs) {
 
 		// Result layout: index 0 is "\n", then one pattern per state, then a copy of the last.
-		String[] vectorArray = (String[])null;
+		String[] vectorArray = null;
 		String visOutputTemp = null;
 		switch (statesNo) {
 		// If no state labels were found, there is a single vector of all ones, e.g. "1 1 1" for
@@ -154,8 +154,7 @@ public class VisSimulationOutputGenerator {
 			vectorArray[0] = "\n";
 			vectorArray[1] = "";
 			for (int i=0; i< verilogInputs.length; i++) {
-				String previousBits = vectorArray[1];
-				vectorArray[1] = previousBits + "1 " ;
+				vectorArray[1] += "1 ";
 			}
 			vectorArray[1] = vectorArray[1].trim();
 			break;
@@ -235,11 +234,8 @@ public class VisSimulationOutputGenerator {
 			return previousBitPattern;
 		}
 
-		char[] bitPattern = new char[inputs.length];
-
-
 		// assign 1st bit pattern(previousBitPattern) to the bitPattern (before it is modified)
-		bitPattern = assignBitFromPreviousBitPattern(previousBitPattern, inputs.length);
+		char[] bitPattern = assignBitFromPreviousBitPattern(previousBitPattern, inputs.length);
 
 
 		// replace the modified bit pattern with the bits of the just after inputs labels by
@@ -253,8 +249,7 @@ public class VisSimulationOutputGenerator {
 		bitPattern = findAndReplaceBits (bitPattern, strArray, inputs, inputs.length);
 
 		// reparameterizing the bitPattern to form the format separating by space for the calling method
-		String result = convert (bitPattern);
-		return result;
+		return convert (bitPattern);
 	}
 
 	// make sure that the bits are separated by space
@@ -272,14 +267,13 @@ public class VisSimulationOutputGenerator {
 		// j is never reset, so lines must follow the order of inputs; a name before the current j
 		// is not matched. Only the first character after ':' is kept, and a line without ':'
 		// throws.
-		for (int i=0,j=0; i< strArray.length; i++) { {
+		for (int i=0,j=0; i< strArray.length; i++) {
 			for (; j< inputsNo; j++) {
 				if ( inputs[j].equals(strArray[i].substring(0, strArray[i].indexOf(':'))) ) {
 					bitPattern[j] = strArray[i].charAt(strArray[i].indexOf(':')+1);
 					break;
 				}
 			}
-		}
 		}
 		return bitPattern;
 	}
@@ -303,8 +297,7 @@ public class VisSimulationOutputGenerator {
 	// make "--Goes to state i:" and return the string for a given i
 	private String getGoesToState (int i) {
 		// For example, 2 gives "--Goes to state 2:".
-		String temp = "--Goes to state " + new Integer(i).toString() + ":";
-		return temp;
+		return "--Goes to state " + i + ":";
 	}
 
 	// return the number of states in integer (excluding state 0) from visOutput
@@ -339,8 +332,7 @@ public class VisSimulationOutputGenerator {
 	private String[] getItems (String text, String form, String nextForm) {
 		// Items are split on single spaces, e.g. ".inputs a b .latches" gives {"a","b"}; double
 		// spaces would yield empty items.
-		String[] temp = text.substring(text.indexOf(form) + form.length(), text.indexOf(nextForm)).trim().split(" ");
-		return temp;
+		return text.substring(text.indexOf(form) + form.length(), text.indexOf(nextForm)).trim().split(" ");
 	}
 
 	// write file using two types of writing decided by the itemNL

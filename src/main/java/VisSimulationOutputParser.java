@@ -97,10 +97,9 @@ public class VisSimulationOutputParser {
 			//ignore the initial state line, and ignore ".start_vectors" line, the blank line and "# "
 			this.simulResult = simulResult.substring(simulResult.indexOf(".start_vectors") + 18);
 			//read name list line
-			String[] temp = null;
 			// String.split drops trailing empty strings, so a name line like "raw_in; raw_curr;
 			// raw_out;" still yields exactly 3 fields.
-			temp = simulResult.substring(0, simulResult.indexOf("\n")).split(";");
+			String[] temp = simulResult.substring(0, simulResult.indexOf("\n")).split(";");
 			
 			//if number of fields before "\n" is not equal to 3, the simulation results are not formatted correctly
 			//return errorType = 100
@@ -118,7 +117,6 @@ public class VisSimulationOutputParser {
 			this.simulResult = simulResult.substring(simulResult.indexOf("\n") + 2, simulResult.indexOf("# Final State :"));
 
 			//read by line
-			temp = null;
 			// The +2 skip above removes the newline and one more character, but only from the
 			// first vector line. Later lines keep their leading space, which trim removes below.
 			temp = simulResult.split("\n");
@@ -243,11 +241,11 @@ public class VisSimulationOutputParser {
 			this.intInputsWithName[i] = "";
 			for (int j = 0; j < numberArrayLength - 1; j++) {
 				this.intInputsWithName[i] += namesArray[j] 
-						+ ":" + new Integer(getStringBitToInt(inputs[i].substring(nameParser.getPosition()[j], nameParser.getPosition()[j+1]).trim())).toString() 
+						+ ":" + getStringBitToInt(inputs[i].substring(nameParser.getPosition()[j], nameParser.getPosition()[j+1]).trim()) 
 						+ " ";
 			}
 			this.intInputsWithName[i] += namesArray[numberArrayLength-1]
-					+ ":" + new Integer(getStringBitToInt(inputs[i].substring(nameParser.getPosition()[numberArrayLength-1]).trim())).toString()
+					+ ":" + getStringBitToInt(inputs[i].substring(nameParser.getPosition()[numberArrayLength-1]).trim())
 					+ " ";
 		}
 
@@ -323,7 +321,7 @@ public class VisSimulationOutputParser {
 							+ " ";
 				} else {
 					this.intLatchesWithName[i] += namesArray[j] 
-							+ ":" + new Integer(getStringBitToInt(latches[i].substring(nameParser.getPosition()[j], nameParser.getPosition()[j+1]).trim())).toString()
+							+ ":" + getStringBitToInt(latches[i].substring(nameParser.getPosition()[j], nameParser.getPosition()[j+1]).trim())
 							+ " ";
 				}
 			}
@@ -331,7 +329,7 @@ public class VisSimulationOutputParser {
 			// The last name is always converted. For a single '0' or '1' that gives the same digit
 			// as copying would.
 			this.intLatchesWithName[i] += namesArray[numberArrayLength-1]
-					+ ":" + new Integer(getStringBitToInt(latches[i].substring(nameParser.getPosition()[numberArrayLength-1]).trim())).toString()
+					+ ":" + getStringBitToInt(latches[i].substring(nameParser.getPosition()[numberArrayLength-1]).trim())
 					+ " ";
 		}
 
