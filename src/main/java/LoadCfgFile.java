@@ -54,29 +54,27 @@ public class LoadCfgFile {
 
 				if ( temp.startsWith(preCygwinPath)) {
 
-					// Each offset equals its prefix length, e.g. "cygwinPath:" is 11 characters,
-					// so change both together.
-					cygwinPath = temp.substring(11);
+					cygwinPath = temp.substring(preCygwinPath.length());
 				}
 
 				else if ( temp.startsWith(preVisPath)) {
 
-					visPath = temp.substring(8);
+					visPath = temp.substring(preVisPath.length());
 				}
 
 				else if ( temp.startsWith(preVl2mvPath) ) {
 
-					vl2mvPath = temp.substring(10);
+					vl2mvPath = temp.substring(preVl2mvPath.length());
 				}
 
 				else if ( temp.startsWith(preVerilog1Path) ) {
 
-					verilog1Path = temp.substring(13);
+					verilog1Path = temp.substring(preVerilog1Path.length());
 				}
 
 				else if ( temp.startsWith(preVerilog2Path) ) {
 
-					verilog2Path = temp.substring(13);
+					verilog2Path = temp.substring(preVerilog2Path.length());
 				}
 			}
 			input.close();
