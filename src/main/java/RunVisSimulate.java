@@ -5,11 +5,11 @@ import java.io.PrintWriter;
 // 2) Case running without vectorFilePath. Construct the object by "new RunVisSimulate(mvPath, visPath)"
 // 3) Generic message can be gotten by getSimulateResult() method.
 
+/**
+ * Simulates one model in vis, either one random step or inputs from a vector file.
+ */
 public class RunVisSimulate {
 
-	/**
-	 * Simulates one model in vis, either one random step or inputs from a vector file.
-	 */
 	private String visPath;
 	private String mvPath;
 	private String vectorFilePath;
