@@ -53,7 +53,6 @@ public class VisSimulationOutputSubParser {
 		
 		names = dynamicArrayOfString.getArray();
 		number = dynamicArrayOfInt.getArray();
-		return;
 	}
 	
 	public String[] getNames() {
